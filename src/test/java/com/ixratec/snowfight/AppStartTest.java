@@ -1,0 +1,28 @@
+package com.ixratec.snowfight;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The host creates the app from its manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void appStartsFromItsManifest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        assertEquals("com.ixratec.snowfight", app.getPackageName());
+        assertEquals(app.getString(R.string.app_name), info.loadLabel(pm).toString());
+        assertEquals(R.style.UnityThemeSelector, info.theme);
+        assertEquals(R.drawable.app_icon, info.icon);
+        assertEquals(app.getResources().getInteger(R.integer.google_play_services_version),
+                info.metaData.getInt("com.google.android.gms.version"));
+    }
+}
