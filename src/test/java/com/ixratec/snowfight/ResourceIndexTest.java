@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.res.Resources;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ public class ResourceIndexTest {
             int count = 0;
             for (String type : TYPES) {
                 for (Field f : Class.forName(pkg + ".R$" + type).getFields()) {
-                    if (f.getType() != int.class || !Modifier.isStatic(f.getModifiers())) continue;
                     int id = f.getInt(null);
                     String where = pkg + ".R." + type + "." + f.getName();
                     assertEquals(where, "com.ixratec.snowfight", res.getResourcePackageName(id));
